@@ -96,7 +96,7 @@ public final class Game extends Canvas implements Runnable {
         }
     }
 
-    public void update(long ms)
+    public synchronized void update(long ms)
     {
         player.speed = 0;
         for (int i = 0; i < turnKeys.length; i++)
@@ -133,7 +133,7 @@ public final class Game extends Canvas implements Runnable {
         }
     }
 
-    public void paint(Graphics gfx)
+    public synchronized void paint(Graphics gfx)
     {
         level.paint(gfx);
         gfx.setColor(0xFFFFFF);
