@@ -54,7 +54,7 @@ public abstract class Actor2 extends Character {
     }
 
     /** Fires one shot through the marker. */
-    public void updateJump()
+    public void fire()
     {
         marker.fire();
     }

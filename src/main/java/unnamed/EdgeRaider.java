@@ -102,7 +102,7 @@ public final class EdgeRaider extends Actor2 {
                 timer += ms;
                 if (timer >= 50) 
                 {
-                    updateJump();
+                    fire();
                     timer = 0;
                     shotCount++;
                     if (shotCount >= 3) 
@@ -142,7 +142,7 @@ public final class EdgeRaider extends Actor2 {
                 timer += ms;
                 if (timer >= 50) 
                 {
-                    updateJump();
+                    fire();
                     timer = 0;
                     shotCount++;
                     if (shotCount >= 3) 
