@@ -212,9 +212,9 @@ public final class ForestScene extends Scene {
         }
     }
 
-    public final void update(long delta, int dScroll) 
+    public final void update(long delta, int tick) 
     {
-        super.update(delta, dScroll);
+        super.update(delta, tick);
 
         for (int i = 0; i < objects.size(); i++) 
         {
@@ -268,14 +268,14 @@ public final class ForestScene extends Scene {
         }
         
         // Bushes
-        if (dScroll % 2 == 0) 
+        if (tick % 2 == 0) 
         {
             bushScroll--;
             // Keeps the offset in (-bushWidth, 0] so tiling from it covers x = 0.
             if (bushScroll <= -bushWidth) bushScroll += bushWidth;
         }
         // Clouds (slower for parallax)
-        if (dScroll % 4 == 0) 
+        if (tick % 4 == 0) 
         {
             cloudScroll--;
             if (cloudScroll <= -cloudWidth) 
