@@ -87,7 +87,7 @@ public final class EdgeRaider extends Actor2 {
                 {
                     // The other direction enters from the left. This triggers once no more than
                     // half the width is off the left edge.
-                    if (x >> 8 >= -1 * width() / 2) 
+                    if (x >> 8 >= -width() / 2) 
                     {
                         timer = 50;
                         shotCount = 0;

@@ -61,8 +61,7 @@ public final class ForestScene extends Scene {
             // call retries step 0. Arrow cases do not fall through.
             case 0 -> 
             {
-                boolean b = super.load();
-                if(b == false)
+                if(!super.load())
                 {
                     state--;
                 }
@@ -136,7 +135,6 @@ public final class ForestScene extends Scene {
                 objects = new Vector<Bullet>();
 
                 // Sprites — load into array, sort largest first.
-                sprites = new Frame[SPRITE_IDS.length];
                 for (int i = 0; i < SPRITE_IDS.length; i++) 
                 {
                     loader.queue(SPRITE_IDS[i]);
@@ -398,7 +396,7 @@ public final class ForestScene extends Scene {
                 + Game.random(heightPerTier << 1);
         if (y < 3) y = 3 + Game.random(heightPerTier);
 
-        obj.launch(sprites[index], x, y * -1);
+        obj.launch(sprites[index], x, -y);
 
         // Inserts before the last object of lower depth, or appends if there is none. Paint
         // follows this order.
@@ -420,8 +418,7 @@ public final class ForestScene extends Scene {
 
     private Bullet obtainObject() 
     {
-        Bullet obj = null;
-        obj = (Bullet) pool.obtain();
+        Bullet obj = (Bullet) pool.obtain();
         if (obj == null) 
         {
             obj = new Bullet(game);
